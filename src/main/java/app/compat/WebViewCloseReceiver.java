@@ -1,0 +1,48 @@
+package app.compat;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import common.BaseObject;
+
+import io.flutter.plugins.urllauncher.WebViewActivity;
+
+/**
+ * The kind field picks the behavior. Kind 0 casts the target to BaseHandle; any other kind treats
+ * it as a WebViewActivity.
+ */
+public final class WebViewCloseReceiver extends BroadcastReceiver {
+    public final int kind;
+    public final Object target;
+
+    public WebViewCloseReceiver(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        int kind = this.kind;
+        Object obj = this.target;
+        switch (kind) {
+            case 0:
+                BaseHandle baseHandle = (BaseHandle) ((BaseObject) obj);
+                baseHandle.getClass();
+                baseHandle.getClass();
+                int branch = 0;
+                switch (branch) {
+                    case 0:
+                        throw null;
+                    default:
+                        throw null;
+                }
+            default:
+                // Only the "close action" broadcast finishes the activity. Other actions are
+                // ignored.
+                if ("close action".equals(intent.getAction())) {
+                    ((WebViewActivity) obj).finish();
+                }
+        }
+    }
+}
