@@ -1,0 +1,4 @@
+package atomics;
+
+public abstract class MutableHolder {
+}

@@ -1,0 +1,6 @@
+package errors;
+
+public class UnmatchedCaseException extends RuntimeException {
+    public UnmatchedCaseException() {
+    }
+}

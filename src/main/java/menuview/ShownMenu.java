@@ -1,0 +1,10 @@
+package menuview;
+
+/** One menu a popup shows. */
+public class ShownMenu {
+    public final MenuModel menu;
+
+    public ShownMenu(MenuModel menu) {
+        this.menu = menu;
+    }
+}

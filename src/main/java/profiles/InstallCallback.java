@@ -1,0 +1,7 @@
+package profiles;
+
+public interface InstallCallback {
+    void onProfileCompressed();
+
+    void onResultReceived(int code, Object data);
+}

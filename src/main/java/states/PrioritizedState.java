@@ -1,0 +1,7 @@
+package states;
+
+public class PrioritizedState extends State {
+    public PrioritizedState(int priority) {
+        super(priority);
+    }
+}

@@ -1,0 +1,9 @@
+package widget;
+
+import menuview.MenuModel;
+import menuview.PresenterCallback;
+
+public class ActionPresenter {
+    public MenuModel menu;
+    public PresenterCallback callback;
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Flutter engine's executor.
+package engine;
+
+public class EngineExecutor {
+}
