@@ -7,18 +7,14 @@ import app.compat.CompatWrapper;
  * item's submenu.
  */
 public class DelayedMenuTask implements Runnable {
-    public final CompatWrapper hover;
     public final ShownMenu next;
     public final MenuItemModel item;
     public final MenuModel menu;
-    public final int kind;
 
     public DelayedMenuTask(CompatWrapper hover, ShownMenu next, MenuItemModel item, MenuModel menu, int kind) {
-        this.hover = hover;
         this.next = next;
         this.item = item;
         this.menu = menu;
-        this.kind = kind;
     }
 
     @Override
