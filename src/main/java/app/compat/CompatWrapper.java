@@ -16,8 +16,8 @@ import androidx.datastore.preferences.protobuf.b_2;
 import androidx.datastore.preferences.protobuf.d0_2;
 import androidx.datastore.preferences.protobuf.j_2;
 import androidx.datastore.preferences.protobuf.r_2;
-import androidx.lifecycle.s_2;
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Observer;
 import androidx.profileinstaller.ProfileInstallReceiver;
 
 import atomics.MutableHolder;
@@ -98,7 +98,7 @@ import widget.PopupHost;
  * methods matching the constructor that built this instance may be called; any other method throws
  * ClassCastException.
  */
-public class CompatWrapper implements HoverListener, PresenterCallback, MenuCallback, ItemListener, y_2, InstallCallback, MessageHandler, MessageSender {
+public class CompatWrapper implements HoverListener, PresenterCallback, MenuCallback, ItemListener, Observer<LifecycleOwner>, InstallCallback, MessageHandler, MessageSender {
     public final Object delegate;
 
     /**
@@ -550,8 +550,8 @@ public class CompatWrapper implements HoverListener, PresenterCallback, MenuCall
     }
 
     @Override
-    public final void n(Object owner) {
-        if (((s_2) owner) != null) {
+    public final void onChanged(LifecycleOwner owner) {
+        if (owner != null) {
             DialogController controller = (DialogController) this.delegate;
             if (controller.showsDialog) {
                 controller.prepareDialog();

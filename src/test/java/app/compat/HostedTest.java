@@ -14,7 +14,7 @@ import android.content.IntentFilter;
 import android.os.Looper;
 import android.util.Log;
 
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.profileinstaller.ProfileInstallReceiver;
 
 import dialogs.DialogController;
@@ -91,10 +91,10 @@ public class HostedTest {
     public void dialogObserverPreparesAShownDialog() {
         DialogController controller = new DialogController();
         CompatWrapper observer = new CompatWrapper(0, controller);
-        s_2 owner = new s_2() {};
-        observer.n(owner);
+        LifecycleOwner owner = () -> null;
+        observer.onChanged(owner);
         controller.showsDialog = true;
-        observer.n(null);
-        assertThrows(IllegalStateException.class, () -> observer.n(owner));
+        observer.onChanged(null);
+        assertThrows(IllegalStateException.class, () -> observer.onChanged(owner));
     }
 }

@@ -1,5 +1,0 @@
-// Stand-in for the lifecycle owner.
-package androidx.lifecycle;
-
-public interface s_2 {
-}
