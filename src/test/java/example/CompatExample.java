@@ -8,9 +8,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 
-import androidx.datastore.preferences.protobuf.b1_2;
-import androidx.datastore.preferences.protobuf.b_2;
-import androidx.datastore.preferences.protobuf.r_2;
+import androidx.datastore.preferences.protobuf.CodedOutputStream;
+import androidx.datastore.preferences.protobuf.MessageLite;
+import androidx.datastore.preferences.protobuf.Schema;
 
 import app.compat.CompatWrapper;
 
@@ -58,13 +58,13 @@ public class CompatExample {
                 + "; typeface: " + fontMaker.createFromFontFamilies(context, fonts, 1));
 
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        r_2 output = new r_2(bytes);
-        b1_2 schema = (message, writer) -> {
+        CodedOutputStream output = new CodedOutputStream(bytes);
+        Schema schema = (message, writer) -> {
             writer.writeUInt32(1, 150);
             writer.writeBool(2, true);
             writer.writeSInt32(3, -2);
         };
-        schema.g(new b_2() {}, new CompatWrapper(output));
+        schema.writeTo(new MessageLite() {}, new CompatWrapper(output));
         output.flush();
         StringBuilder hex = new StringBuilder();
         for (byte b : bytes.toByteArray()) {

@@ -11,11 +11,10 @@ import android.view.View;
 
 import androidx.appcompat.widget.ActionMenuView;
 import androidx.appcompat.widget.Toolbar;
-import androidx.datastore.preferences.protobuf.b1_2;
-import androidx.datastore.preferences.protobuf.b_2;
-import androidx.datastore.preferences.protobuf.d0_2;
-import androidx.datastore.preferences.protobuf.j_2;
-import androidx.datastore.preferences.protobuf.r_2;
+import androidx.datastore.preferences.protobuf.ByteString;
+import androidx.datastore.preferences.protobuf.CodedOutputStream;
+import androidx.datastore.preferences.protobuf.MessageLite;
+import androidx.datastore.preferences.protobuf.Schema;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
 import androidx.profileinstaller.ProfileInstallReceiver;
@@ -55,7 +54,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.nio.ByteBuffer;
-import java.nio.charset.Charset;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -152,24 +150,24 @@ public class CompatWrapper implements HoverListener, PresenterCallback, MenuCall
     }
 
     public final void writeBool(int fieldNumber, boolean value) {
-        ((r_2) this.delegate).s1(fieldNumber, value);
+        ((CodedOutputStream) this.delegate).writeBool(fieldNumber, value);
     }
 
-    public final void writeBytes(int fieldNumber, j_2 value) {
-        ((r_2) this.delegate).u1(fieldNumber, value);
+    public final void writeBytes(int fieldNumber, ByteString value) {
+        ((CodedOutputStream) this.delegate).writeBytes(fieldNumber, value);
     }
 
     /**
      * Raw bits keep NaN payloads as they are, and the value is written as a fixed 64-bit field.
      */
     public final void writeDouble(int fieldNumber, double value) {
-        r_2 output = (r_2) this.delegate;
+        CodedOutputStream output = (CodedOutputStream) this.delegate;
         output.getClass();
-        output.y1(Double.doubleToRawLongBits(value), fieldNumber);
+        output.writeFixed64(Double.doubleToRawLongBits(value), fieldNumber);
     }
 
     public final void writeEnum(int fieldNumber, int value) {
-        ((r_2) this.delegate).A1(fieldNumber, value);
+        ((CodedOutputStream) this.delegate).writeInt32(fieldNumber, value);
     }
 
     /**
@@ -177,51 +175,52 @@ public class CompatWrapper implements HoverListener, PresenterCallback, MenuCall
      * differs.
      */
     public final void writeFixed32(int fieldNumber, int value) {
-        ((r_2) this.delegate).w1(fieldNumber, value);
+        ((CodedOutputStream) this.delegate).writeFixed32(fieldNumber, value);
     }
 
     /**
-     * The 64-bit writers take the value before the field number, matching y1 and J1.
+     * The 64-bit writers take the value before the field number, matching the stream's
+     * writeFixed64 and writeUInt64.
      */
     public final void writeFixed64(long value, int fieldNumber) {
-        ((r_2) this.delegate).y1(value, fieldNumber);
+        ((CodedOutputStream) this.delegate).writeFixed64(value, fieldNumber);
     }
 
     public final void writeFloat(float value, int fieldNumber) {
-        r_2 output = (r_2) this.delegate;
+        CodedOutputStream output = (CodedOutputStream) this.delegate;
         output.getClass();
-        output.w1(fieldNumber, Float.floatToRawIntBits(value));
+        output.writeFixed32(fieldNumber, Float.floatToRawIntBits(value));
     }
 
-    public final void writeGroup(int fieldNumber, b1_2 schema, Object value) {
-        r_2 output = (r_2) this.delegate;
-        b_2 message = (b_2) value;
+    public final void writeGroup(int fieldNumber, Schema schema, Object value) {
+        CodedOutputStream output = (CodedOutputStream) this.delegate;
+        MessageLite message = (MessageLite) value;
         // wire types 3 and 4 open and close the group
-        output.G1(fieldNumber, 3);
-        // The nested schema writes through output.f, which the r_2 constructor sets to its
+        output.writeTag(fieldNumber, 3);
+        // The nested schema writes through output.wrapper, which the constructor sets to its
         // wrapper.
-        schema.g(message, output.f);
-        output.G1(fieldNumber, 4);
+        schema.writeTo(message, output.wrapper);
+        output.writeTag(fieldNumber, 4);
     }
 
     public final void writeInt32(int fieldNumber, int value) {
-        ((r_2) this.delegate).A1(fieldNumber, value);
+        ((CodedOutputStream) this.delegate).writeInt32(fieldNumber, value);
     }
 
     public final void writeInt64(long value, int fieldNumber) {
-        ((r_2) this.delegate).J1(value, fieldNumber);
+        ((CodedOutputStream) this.delegate).writeUInt64(value, fieldNumber);
     }
 
-    public final void writeMessage(int fieldNumber, b1_2 schema, Object value) {
-        ((r_2) this.delegate).C1(fieldNumber, (b_2) value, schema);
+    public final void writeMessage(int fieldNumber, Schema schema, Object value) {
+        ((CodedOutputStream) this.delegate).writeMessage(fieldNumber, (MessageLite) value, schema);
     }
 
     public final void writeSFixed32(int fieldNumber, int value) {
-        ((r_2) this.delegate).w1(fieldNumber, value);
+        ((CodedOutputStream) this.delegate).writeFixed32(fieldNumber, value);
     }
 
     public final void writeSFixed64(long value, int fieldNumber) {
-        ((r_2) this.delegate).y1(value, fieldNumber);
+        ((CodedOutputStream) this.delegate).writeFixed64(value, fieldNumber);
     }
 
     /**
@@ -230,23 +229,23 @@ public class CompatWrapper implements HoverListener, PresenterCallback, MenuCall
      */
     public final void writeSInt32(int fieldNumber, int value) {
         // ZigZag encoding
-        ((r_2) this.delegate).H1(fieldNumber, (value >> 31) ^ (value << 1));
+        ((CodedOutputStream) this.delegate).writeUInt32(fieldNumber, (value >> 31) ^ (value << 1));
     }
 
     public final void writeSInt64(long value, int fieldNumber) {
         // ZigZag encoding
-        ((r_2) this.delegate).J1((value >> 63) ^ (value << 1), fieldNumber);
+        ((CodedOutputStream) this.delegate).writeUInt64((value >> 63) ^ (value << 1), fieldNumber);
     }
 
     /**
      * No ZigZag is applied, so a negative int is written as a large unsigned value.
      */
     public final void writeUInt32(int fieldNumber, int value) {
-        ((r_2) this.delegate).H1(fieldNumber, value);
+        ((CodedOutputStream) this.delegate).writeUInt32(fieldNumber, value);
     }
 
     public final void writeUInt64(long value, int fieldNumber) {
-        ((r_2) this.delegate).J1(value, fieldNumber);
+        ((CodedOutputStream) this.delegate).writeUInt64(value, fieldNumber);
     }
 
     /**
@@ -644,16 +643,15 @@ public class CompatWrapper implements HoverListener, PresenterCallback, MenuCall
     }
 
     /**
-     * Rejects a null output before storing anything, then attaches itself as output.f so that
+     * Rejects a null output before storing anything, then sets output.wrapper to itself so that
      * writeGroup's nested writes reach this wrapper.
      */
-    public CompatWrapper(r_2 output) {
-        Charset charset = d0_2.a;
+    public CompatWrapper(CodedOutputStream output) {
         if (output == null) {
             throw new NullPointerException("output");
         }
         this.delegate = output;
-        output.f = this;
+        output.wrapper = this;
     }
 
     /**

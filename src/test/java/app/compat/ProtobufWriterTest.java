@@ -5,10 +5,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
-import androidx.datastore.preferences.protobuf.b1_2;
-import androidx.datastore.preferences.protobuf.b_2;
-import androidx.datastore.preferences.protobuf.j_2;
-import androidx.datastore.preferences.protobuf.r_2;
+import androidx.datastore.preferences.protobuf.ByteString;
+import androidx.datastore.preferences.protobuf.CodedOutputStream;
+import androidx.datastore.preferences.protobuf.MessageLite;
+import androidx.datastore.preferences.protobuf.Schema;
 
 import com.google.protobuf.CodedInputStream;
 
@@ -18,10 +18,10 @@ import java.io.IOException;
 import org.junit.Test;
 
 public class ProtobufWriterTest {
-    private static byte[] write(b1_2 schema) {
+    private static byte[] write(Schema schema) {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        r_2 output = new r_2(bytes);
-        schema.g(new b_2() {}, new CompatWrapper(output));
+        CodedOutputStream output = new CodedOutputStream(bytes);
+        schema.writeTo(new MessageLite() {}, new CompatWrapper(output));
         output.flush();
         return bytes.toByteArray();
     }
@@ -40,7 +40,7 @@ public class ProtobufWriterTest {
     public void everyFieldKindInWireFormat() throws IOException {
         byte[] bytes = write((message, writer) -> {
             writer.writeBool(1, true);
-            writer.writeBytes(2, new j_2(new byte[] {7, 8}));
+            writer.writeBytes(2, new ByteString(new byte[] {7, 8}));
             writer.writeDouble(3, Double.longBitsToDouble(0x7ff8000000000123L));
             writer.writeEnum(4, -1);
             writer.writeFixed32(5, 5);
@@ -91,7 +91,7 @@ public class ProtobufWriterTest {
 
     @Test
     public void groupAndNestedMessage() {
-        b1_2 inner = (message, writer) -> writer.writeInt32(1, 150);
+        Schema inner = (message, writer) -> writer.writeInt32(1, 150);
         byte[] bytes = write((message, writer) -> {
             writer.writeGroup(2, inner, message);
             writer.writeMessage(3, inner, message);
@@ -102,7 +102,7 @@ public class ProtobufWriterTest {
 
     @Test
     public void nullOutputIsRefused() {
-        NullPointerException e = assertThrows(NullPointerException.class, () -> new CompatWrapper((r_2) null));
+        NullPointerException e = assertThrows(NullPointerException.class, () -> new CompatWrapper((CodedOutputStream) null));
         assertEquals("output", e.getMessage());
     }
 }

@@ -4,20 +4,18 @@ package androidx.datastore.preferences.protobuf;
 
 import app.compat.CompatWrapper;
 
-import com.google.protobuf.CodedOutputStream;
-
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
 
-public class r_2 {
+public class CodedOutputStream {
     /** The wrapper that writes through this stream; set by the CompatWrapper constructor. */
-    public CompatWrapper f;
-    private final CodedOutputStream out;
+    public CompatWrapper wrapper;
+    private final com.google.protobuf.CodedOutputStream out;
 
-    public r_2(OutputStream output) {
-        this.out = CodedOutputStream.newInstance(output);
+    public CodedOutputStream(OutputStream output) {
+        this.out = com.google.protobuf.CodedOutputStream.newInstance(output);
     }
 
     private interface Write {
@@ -32,43 +30,43 @@ public class r_2 {
         }
     }
 
-    public void s1(int field, boolean value) {
+    public void writeBool(int field, boolean value) {
         write(() -> out.writeBool(field, value));
     }
 
-    public void u1(int field, j_2 value) {
+    public void writeBytes(int field, ByteString value) {
         write(() -> out.writeByteArray(field, value.bytes));
     }
 
-    public void w1(int field, int value) {
+    public void writeFixed32(int field, int value) {
         write(() -> out.writeFixed32(field, value));
     }
 
-    public void y1(long value, int field) {
+    public void writeFixed64(long value, int field) {
         write(() -> out.writeFixed64(field, value));
     }
 
-    public void A1(int field, int value) {
+    public void writeInt32(int field, int value) {
         write(() -> out.writeInt32(field, value));
     }
 
-    public void H1(int field, int value) {
+    public void writeUInt32(int field, int value) {
         write(() -> out.writeUInt32(field, value));
     }
 
-    public void J1(long value, int field) {
+    public void writeUInt64(long value, int field) {
         write(() -> out.writeUInt64(field, value));
     }
 
-    public void G1(int field, int wireType) {
+    public void writeTag(int field, int wireType) {
         write(() -> out.writeTag(field, wireType));
     }
 
     /** Writes the message through the schema into its own buffer, then tag, length and bytes. */
-    public void C1(int field, b_2 message, b1_2 schema) {
+    public void writeMessage(int field, MessageLite message, Schema schema) {
         ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-        r_2 nested = new r_2(buffer);
-        schema.g(message, new CompatWrapper(nested));
+        CodedOutputStream nested = new CodedOutputStream(buffer);
+        schema.writeTo(message, new CompatWrapper(nested));
         nested.flush();
         write(() -> out.writeByteArray(field, buffer.toByteArray()));
     }

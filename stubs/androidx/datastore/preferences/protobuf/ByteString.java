@@ -1,10 +1,10 @@
 // Stand-in for the shaded protobuf byte string.
 package androidx.datastore.preferences.protobuf;
 
-public class j_2 {
+public class ByteString {
     public final byte[] bytes;
 
-    public j_2(byte[] bytes) {
+    public ByteString(byte[] bytes) {
         this.bytes = bytes;
     }
 }
