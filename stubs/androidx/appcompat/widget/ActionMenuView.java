@@ -6,6 +6,6 @@ import menuview.MenuCallback;
 import widget.ItemListener;
 
 public class ActionMenuView {
-    public MenuCallback v;
-    public ItemListener A;
+    public MenuCallback mMenuBuilderCallback;
+    public ItemListener mOnMenuItemClickListener;
 }

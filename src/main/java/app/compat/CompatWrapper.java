@@ -579,7 +579,7 @@ public class CompatWrapper implements HoverListener, PresenterCallback, MenuCall
 
     @Override
     public final void onMenuModeChange(MenuModel menu) {
-        MenuCallback callback = ((ActionMenuView) this.delegate).v;
+        MenuCallback callback = ((ActionMenuView) this.delegate).mMenuBuilderCallback;
         if (callback != null) {
             callback.onMenuModeChange(menu);
         }
@@ -601,8 +601,8 @@ public class CompatWrapper implements HoverListener, PresenterCallback, MenuCall
     @Override
     public final boolean onMenuItemSelected(MenuModel menu, MenuItem item) {
         ActionMenuView menuView = (ActionMenuView) this.delegate;
-        if (menuView.A != null) {
-            ((Toolbar) ((CompatWrapper) menuView.A).delegate).getClass();
+        if (menuView.mOnMenuItemClickListener != null) {
+            ((Toolbar) ((CompatWrapper) menuView.mOnMenuItemClickListener).delegate).getClass();
         }
         return false;
     }

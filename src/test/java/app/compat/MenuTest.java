@@ -92,7 +92,7 @@ public class MenuTest {
     @Test
     public void actionMenuViewPassesModeChangesOn() {
         ActionMenuView view = new ActionMenuView();
-        view.v = new MenuCallback() {
+        view.mMenuBuilderCallback = new MenuCallback() {
             @Override
             public boolean onMenuItemSelected(MenuModel menu, MenuItem item) {
                 return true;
