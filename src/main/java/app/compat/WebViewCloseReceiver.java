@@ -4,8 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import common.BaseObject;
-
 import io.flutter.plugins.urllauncher.WebViewActivity;
 
 /**
@@ -27,16 +25,9 @@ public final class WebViewCloseReceiver extends BroadcastReceiver {
         Object obj = this.target;
         switch (kind) {
             case 0:
-                BaseHandle baseHandle = (BaseHandle) ((BaseObject) obj);
+                BaseHandle baseHandle = (BaseHandle) obj;
                 baseHandle.getClass();
-                baseHandle.getClass();
-                int branch = 0;
-                switch (branch) {
-                    case 0:
-                        throw null;
-                    default:
-                        throw null;
-                }
+                throw null;
             default:
                 // Only the "close action" broadcast finishes the activity. Other actions are
                 // ignored.
