@@ -109,8 +109,8 @@ public class CompatWrapper implements HoverListener, PresenterCallback, MenuCall
     /** Returns the entry whose weight and italic flag are closest to the requested style. */
     public static Object findClosestEntry(Object[] entries, int style, FontStyleExtractor extractor) {
         // Style bit 1 asks for bold (700), otherwise regular (400); bit 2 asks for italic.
-        int targetWeight = (style & 1) == 0 ? 400 : 700;
-        boolean targetItalic = (style & 2) != 0;
+        int targetWeight = (style & Typeface.BOLD) == 0 ? 400 : 700;
+        boolean targetItalic = (style & Typeface.ITALIC) != 0;
         Object best = null;
         int bestScore = Integer.MAX_VALUE;
         for (Object entry : entries) {
@@ -623,7 +623,7 @@ public class CompatWrapper implements HoverListener, PresenterCallback, MenuCall
             return;
         }
         int sdk = Build.VERSION.SDK_INT;
-        this.delegate = sdk >= 30 ? new StateBuilderApi30() : sdk >= 29 ? new StateBuilderApi29() : new StateBuilderBase();
+        this.delegate = sdk >= Build.VERSION_CODES.R ? new StateBuilderApi30() : sdk >= Build.VERSION_CODES.Q ? new StateBuilderApi29() : new StateBuilderBase();
     }
 
     public CompatWrapper(int kind, Object delegate) {
@@ -636,7 +636,7 @@ public class CompatWrapper implements HoverListener, PresenterCallback, MenuCall
      */
     public CompatWrapper(View view, int kind) {
         if (kind != 23) {
-            delegate = Build.VERSION.SDK_INT >= 30 ? new OverlayHelperApi30() : new OverlayHelperBase();
+            delegate = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R ? new OverlayHelperApi30() : new OverlayHelperBase();
             return;
         }
         delegate = view.getOverlay();
