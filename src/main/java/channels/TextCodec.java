@@ -5,8 +5,6 @@ import java.nio.charset.StandardCharsets;
 
 /** UTF-8 text messages. */
 public class TextCodec {
-    public static final TextCodec INSTANCE = new TextCodec();
-
     public static String decode(ByteBuffer message) {
         return message == null ? null : StandardCharsets.UTF_8.decode(message).toString();
     }

@@ -161,9 +161,7 @@ public class CompatWrapper implements HoverListener, PresenterCallback, MenuCall
      * Raw bits keep NaN payloads as they are, and the value is written as a fixed 64-bit field.
      */
     public final void writeDouble(int fieldNumber, double value) {
-        CodedOutputStream output = (CodedOutputStream) this.delegate;
-        output.getClass();
-        output.writeFixed64(Double.doubleToRawLongBits(value), fieldNumber);
+        ((CodedOutputStream) this.delegate).writeFixed64(Double.doubleToRawLongBits(value), fieldNumber);
     }
 
     public final void writeEnum(int fieldNumber, int value) {
@@ -187,9 +185,7 @@ public class CompatWrapper implements HoverListener, PresenterCallback, MenuCall
     }
 
     public final void writeFloat(float value, int fieldNumber) {
-        CodedOutputStream output = (CodedOutputStream) this.delegate;
-        output.getClass();
-        output.writeFixed32(fieldNumber, Float.floatToRawIntBits(value));
+        ((CodedOutputStream) this.delegate).writeFixed32(fieldNumber, Float.floatToRawIntBits(value));
     }
 
     public final void writeGroup(int fieldNumber, Schema schema, Object value) {
@@ -359,7 +355,7 @@ public class CompatWrapper implements HoverListener, PresenterCallback, MenuCall
      * the holder and is mapped back here.
      */
     public final State getState() {
-        StateHolder holder = (StateHolder) ((MutableHolder) this.delegate);
+        StateHolder holder = (StateHolder) this.delegate;
         holder.getClass();
         Object obj = StateHolder.VALUE.get(holder);
         if (obj == Sentinels.NONE) {
@@ -370,16 +366,14 @@ public class CompatWrapper implements HoverListener, PresenterCallback, MenuCall
 
     /**
      * Refuses to open the presenter's own menu. Other menus go to the presenter's callback, or
-     * false if none is set. The getClass calls throw NullPointerException on a null parent item.
+     * false if none is set. The getClass call throws NullPointerException on a null parent item.
      */
     @Override
     public final boolean onOpenSubMenu(MenuModel menu) {
-        Object obj = this.delegate;
-        if (menu == ((ActionPresenter) obj).menu) {
+        if (menu == ((ActionPresenter) this.delegate).menu) {
             return false;
         }
         ((SubMenuModel) menu).parentItem.getClass();
-        ((ActionPresenter) this.delegate).getClass();
         PresenterCallback callback = ((ActionPresenter) this.delegate).callback;
         return callback != null ? callback.onOpenSubMenu(menu) : false;
     }
@@ -387,10 +381,8 @@ public class CompatWrapper implements HoverListener, PresenterCallback, MenuCall
     @Override
     public final void onMessage(ByteBuffer byteBuffer, PendingReply reply) {
         EngineExecutor executor = (EngineExecutor) this.delegate;
-        TextCodec.INSTANCE.getClass();
         TextCodec.decode(byteBuffer);
         executor.getClass();
-        ((EngineExecutor) this.delegate).getClass();
     }
 
     /**
@@ -435,8 +427,7 @@ public class CompatWrapper implements HoverListener, PresenterCallback, MenuCall
         // next is the menu shown after this one, or null when this menu is last.
         int nextIndex = index + 1;
         if (nextIndex < popup.shownMenus.size()) {
-            NestedMenuPopup currentPopup = (NestedMenuPopup) this.delegate;
-            next = (ShownMenu) currentPopup.shownMenus.get(nextIndex);
+            next = popup.shownMenus.get(nextIndex);
         } else {
             next = null;
         }
