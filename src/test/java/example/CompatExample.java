@@ -37,7 +37,7 @@ import states.PrioritizedState;
 import states.State;
 import states.TerminalState;
 
-/** The library in use, a step a job; run with mvn -B -q test -Dtest=CompatExample. */
+/** Five uses of the library, one after another; run with mvn -B -q test -Dtest=CompatExample. */
 @RunWith(RobolectricTestRunner.class)
 public class CompatExample {
     @Test
